@@ -1,0 +1,9 @@
+// Stand-in for the UC game SDK (the channel's sign-in service), which can't be had here.
+package cn.uc.gamesdk;
+
+public class UCCallbackListenerNullException extends Exception {
+
+    public UCCallbackListenerNullException() {
+        super("callback listener is null");
+    }
+}
