@@ -1,6 +1,7 @@
 // Stand-in for the UC game SDK (the channel's sign-in service), which can't be had here. It keeps
-// its state in this process: init marks it ready, login hands out a new sid, logout clears it and
-// tells the logout notice listener, the float button and the extended data are only kept.
+// its state in this process: init marks it ready (or answers -100 where a test's own call to
+// failInitForTest asks it to), login hands out a new sid, logout clears it and tells the logout
+// notice listener, the float button and the extended data are only kept.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class UCGameSDK {
 
     private static final String TAG = "UCGameSDK";
     private static final UCGameSDK SDK = new UCGameSDK();
+    private static int initFailures = 0;
 
     private boolean ready;
     private String sid;
@@ -28,6 +30,11 @@ public class UCGameSDK {
 
     public static UCGameSDK defaultSDK() {
         return SDK;
+    }
+
+    /** The next given number of initSDK calls fail with -100. */
+    public static void failInitForTest(int times) {
+        initFailures = times;
     }
 
     private static void check(UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
@@ -52,6 +59,11 @@ public class UCGameSDK {
     public void initSDK(Context context, UCLogLevel logLevel, boolean debug, GameParamInfo info,
             UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
         check(listener);
+        if (initFailures > 0) {
+            initFailures--;
+            listener.callback(-100, "init failed");
+            return;
+        }
         ready = true;
         listener.callback(0, "init ok");
     }

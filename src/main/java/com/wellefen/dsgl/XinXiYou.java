@@ -262,7 +262,7 @@ public class XinXiYou extends Cocos2dxActivity implements XMUserListener {
         isLogin = true;
         android.util.Log.e("onLoginSuccess", "onLoginSuccess account = " + account);
         account = account.replace('_', '0');
-        loginResult(account, "123456");
+        loginResult(account, paramXMUser.getToken());
 	}
 	
 	@Override

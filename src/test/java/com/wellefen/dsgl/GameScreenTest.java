@@ -21,7 +21,6 @@ import com.torberio.game.proxy.XMUser;
 import com.torberio.game.proxy.XMUtils;
 import com.wellefen.android.util.AppInforUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -45,18 +44,10 @@ public class GameScreenTest {
     private ActivityController<XinXiYou> controller;
     private XinXiYou game;
 
-    /** UCUtil inits the SDK once a process; each test stands for a new process. */
-    private static void newProcessForUCUtil() throws Exception {
-        Field inited = UCUtil.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, false);
-    }
-
     @Before
-    public void startGame() throws Exception {
+    public void startGame() {
         // as VerUPActivity.LoadLib does before it starts the game
         System.loadLibrary("game");
-        newProcessForUCUtil();
         controller = Robolectric.buildActivity(XinXiYou.class).setup();
         game = controller.get();
     }
@@ -78,7 +69,7 @@ public class GameScreenTest {
     }
 
     private String expectedLogin() {
-        return "account=uc0" + UC.getSid() + " token=123456";
+        return "account=uc0" + UC.getSid() + " token=" + XMUtils.getLoginedUser().getToken();
     }
 
     @Test
@@ -106,12 +97,28 @@ public class GameScreenTest {
     }
 
     @Test
-    public void loginBeforeSdkInitAsksForInitAgain() throws Exception {
-        UC.exitSDK();
-        newProcessForUCUtil();
+    public void loginBeforeSdkInitAsksForInitAgain() {
+        UCUtil.ucSdkExit();
         game.login();
         assertTrue(logs("loginResult").isEmpty());
         assertTrue(UC.isReady());
+        game.login();
+        assertEquals(List.of(expectedLogin()), logs("loginResult"));
+    }
+
+    @Test
+    public void failedSdkInitIsTriedAgain() {
+        controller.destroy();
+        UCGameSDK.failInitForTest(1);
+        controller = Robolectric.buildActivity(XinXiYou.class).setup();
+        game = controller.get();
+        assertTrue(UC.isReady());
+    }
+
+    @Test
+    public void recreatedGameScreenStillLogsIn() {
+        controller.recreate();
+        game = controller.get();
         game.login();
         assertEquals(List.of(expectedLogin()), logs("loginResult"));
     }

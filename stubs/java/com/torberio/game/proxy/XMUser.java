@@ -20,4 +20,8 @@ public class XMUser {
     public String getUserID() {
         return userID;
     }
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -25,8 +25,8 @@ public class UCUtil {
 
     private static UCUtil helper = null;
     /**
-     * Set to true before any SDK call, so every later ucSdkInit call only logs, whatever the first
-     * call's outcome.
+     * Set to true before any SDK call, so a later ucSdkInit call only logs, until a failed init
+     * (-100) or ucSdkExit clears it.
      */
     private static boolean inited = false;
 
@@ -166,6 +166,7 @@ public class UCUtil {
                         switch (code) {
                             // Code -100 from initSDK requests init again.
                             case -100:
+                                inited = false;
                                 ucSdkInit(context);
                                 break;
                             default:
@@ -184,6 +185,7 @@ public class UCUtil {
 
     public static void ucSdkExit() {
         UCGameSDK.defaultSDK().exitSDK();
+        inited = false;
     }
 
     /**

@@ -12,7 +12,8 @@ public class XMActivityStubImpl extends XMStatActivityStub {
     @Override
     public void onCreate(Activity context) {
         super.onCreate(context);
-        // Called on every onCreate. Only the first call initializes, because of the inited flag.
+        // Called on every onCreate. Only the first call after start or exit initializes, because of
+        // the inited flag.
         UCUtil.ucSdkInit(context);
     }
 
