@@ -150,9 +150,13 @@ public class XinXiYou extends Cocos2dxActivity implements XMUserListener {
 						AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 				}
 				break;
+				
+				default: {
+					
+					bRet		= super.dispatchKeyEvent(event);
+				}
+				break;
 			}
-			
-			bRet			= super.dispatchKeyEvent(event);
 		}
 		
 		return bRet;

@@ -28,6 +28,8 @@ public class Download {
             try {
                 URL url = new URL(strUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                httpConnection = urlConnection;
+                bConnected = true;
                 // The connection opens here; getContentLength also gives -1 when the server sends
                 // no length, the same value as a null url.
                 nSize = urlConnection.getContentLength();

@@ -993,6 +993,7 @@ abstract public class VerUPActivity extends Activity
         	com.wellefen.android.util.Log.e(LOG_TAG, "InitUI Screen[ " + display.getWidth() + ", " + display.getHeight() + " ] " + fScale);
     		InputStream in = getAssets().open("base/texture/base_home_bg.jpg");
     		Bitmap bmp = BitmapFactory.decodeStream(in);
+    		in.close();
     		imgBG.setImageBitmap(bmp);
     	}
     	catch(Exception e)

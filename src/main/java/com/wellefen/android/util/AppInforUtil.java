@@ -110,7 +110,7 @@ public class AppInforUtil {
 				final long Info3		= (long)(strAndroidID		!= null ? strAndroidID.hashCode()	: 0);
 				final long Info4		= (long)(strMacAddress		!= null ? strMacAddress.hashCode()	: 0);
 				
-				final UUID uuid		= new UUID((Info4 << 32) | Info3, (Info1 << 32) | Info2);
+				final UUID uuid		= new UUID((Info4 << 32) | (Info3 & 0xFFFFFFFFL), (Info1 << 32) | (Info2 & 0xFFFFFFFFL));
 				
 				strUUID				= uuid.toString();
 			}
