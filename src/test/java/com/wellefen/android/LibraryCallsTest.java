@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15-17: what the native game calls in com.wellefen.android. */
+/** What the native game calls in com.wellefen.android. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 

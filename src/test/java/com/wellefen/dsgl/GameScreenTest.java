@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6-14: XinXiYou as the native game calls it, through the game proxy to the UC SDK stand-in. */
+/** XinXiYou as the native game calls it, through the game proxy to the UC SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-5: the splash, then Main's update screen against the update server stand-in. */
+/** The splash, then Main's update screen against the update server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreenTest {
 
