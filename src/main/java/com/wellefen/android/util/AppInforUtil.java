@@ -105,12 +105,12 @@ public class AppInforUtil {
 				final String strMacAddress	= wm != null ? wm.getConnectionInfo().getMacAddress() : "";
 				
 				//拼装UUID数据
-				final long Info1		= (long)(strDeviceID		!= null ? strDeviceID.hashCode()	: 0);
-				final long Info2		= (long)(strSerialNum		!= null ? strSerialNum.hashCode()	: 0);
-				final long Info3		= (long)(strAndroidID		!= null ? strAndroidID.hashCode()	: 0);
-				final long Info4		= (long)(strMacAddress		!= null ? strMacAddress.hashCode()	: 0);
+				final long lDeviceIDHash	= (strDeviceID		!= null ? strDeviceID.hashCode()	: 0);
+				final long lSerialNumHash	= (strSerialNum		!= null ? strSerialNum.hashCode()	: 0);
+				final long lAndroidIDHash	= (strAndroidID		!= null ? strAndroidID.hashCode()	: 0);
+				final long lMacAddressHash	= (strMacAddress		!= null ? strMacAddress.hashCode()	: 0);
 				
-				final UUID uuid		= new UUID((Info4 << 32) | (Info3 & 0xFFFFFFFFL), (Info1 << 32) | (Info2 & 0xFFFFFFFFL));
+				final UUID uuid		= new UUID((lMacAddressHash << 32) | (lAndroidIDHash & 0xFFFFFFFFL), (lDeviceIDHash << 32) | (lSerialNumHash & 0xFFFFFFFFL));
 				
 				strUUID				= uuid.toString();
 			}
@@ -182,7 +182,7 @@ public class AppInforUtil {
 	
 	public static String		get_ip_address() {
 		
-		String strAddrr				= "";
+		String strAddress				= "";
 		
 		try {
 			
@@ -196,15 +196,15 @@ public class AppInforUtil {
                     InetAddress inetAddress = enumIpAddr.nextElement();  
                     if (!inetAddress.isLoopbackAddress()) {
                     	
-                    	strAddrr			= inetAddress.getHostAddress().toString();
-                        return strAddrr;
+                    	strAddress			= inetAddress.getHostAddress();
+                        return strAddress;
                     }
                 }  
 			}
 		}
 		catch (SocketException ignored) {}
 		
-		return strAddrr;
+		return strAddress;
 	}
 	
 	/************************************************************************/
