@@ -275,8 +275,8 @@ public class XinXiYou extends Cocos2dxActivity implements XMUserListener {
 		isLogin = false;
 		logoutResult();
 	}
-	public void playerInfo(String roleID, String roleName, String roleLevel, String zondeID, String zoneName) {
-		android.util.Log.e("playerInfo", roleID + " " + roleName + " " + roleLevel + " " + zondeID + " " + zoneName);
-		GameProxy.getInstance().setXMRoleData(roleID, roleName, roleLevel, zondeID, zoneName);
+	public void playerInfo(String roleID, String roleName, String roleLevel, String zoneID, String zoneName) {
+		android.util.Log.e("playerInfo", roleID + " " + roleName + " " + roleLevel + " " + zoneID + " " + zoneName);
+		GameProxy.getInstance().setXMRoleData(roleID, roleName, roleLevel, zoneID, zoneName);
 	}
 }

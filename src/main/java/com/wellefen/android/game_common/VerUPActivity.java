@@ -925,7 +925,7 @@ abstract public class VerUPActivity extends Activity
  		}
  		
     	String strAppInfor = null;
- 		strAppInfor = AppHelper.get_verion_infor( this );
+ 		strAppInfor = AppHelper.get_version_infor( this );
  		if( strAppInfor == null )
  		{
  			strAppInfor = "[ app ver info unkwn ]";
@@ -955,7 +955,7 @@ abstract public class VerUPActivity extends Activity
  		}
  		
     	String strAppInfor = null;
- 		strAppInfor = AppHelper.get_verion_infor( this );
+ 		strAppInfor = AppHelper.get_version_infor( this );
  		if( strAppInfor == null )
  		{
  			strAppInfor = "[ app ver info unkwn ]";

@@ -29,7 +29,7 @@ public class AppHelper {
 		return pi == null ? 0 : pi.versionCode;
 	}
 	
-	public static String		get_verion_infor(Context context) {
+	public static String		get_version_infor(Context context) {
 		
 		PackageInfo pi		= get_package_info(context);
 		
