@@ -28,9 +28,7 @@ public class Main extends VerUPActivity {
 	
 	protected Class<? extends Activity>GetGameActivityClass() {
 		
-		Class<? extends Activity> clazz		= XinXiYou.class;
-		
-		return clazz;
+		return XinXiYou.class;
 	}
 	
 	protected int InitCustomUI() {

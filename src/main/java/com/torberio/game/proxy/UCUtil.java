@@ -137,7 +137,7 @@ public class UCUtil {
                 String cpIdStr = XMUtils.getXMConfig(context, "UC_CPID");
                 // This is true only for "true", in any case. A missing or any other value gives
                 // false.
-                boolean isDebug = new Boolean(XMUtils.getXMConfig(context, "ISDEBUG"));
+                boolean isDebug = Boolean.parseBoolean(XMUtils.getXMConfig(context, "ISDEBUG"));
                 // A missing or non-numeric id throws NumberFormatException, caught below.
                 // Orientation, login UI and initSDK are then skipped, and inited stays true.
                 int cpId = Integer.parseInt(cpIdStr);

@@ -14,8 +14,7 @@ public class XMRoleDataListenerImpl implements XMRoleDataListener {
 			String zoneId, String zoneName) {
 	        Log.i("XM","roleId="+roleId);
 		try{
-		    JSONObject jsonExData;
-		    jsonExData = new JSONObject(); 
+		    JSONObject jsonExData = new JSONObject();
 		    jsonExData.put("roleId", roleId);
 		    jsonExData.put("roleName", roleName);
 		    jsonExData.put("roleLevel",roleLevel);

@@ -14,38 +14,27 @@ import java.net.URL;
 public class Download {
     // Returns -1 for a null url, -2 for an empty url and -10 on error.
     public long getUrlContentLength(String strUrl) {
-        boolean bConnected;
         long nSize;
         if (strUrl == null) {
-            bConnected = false;
             nSize = -1;
         } else if (strUrl.length() <= 0) {
-            bConnected = false;
             nSize = -2;
         } else {
-            bConnected = false;
+            boolean bConnected = false;
             HttpURLConnection httpConnection = null;
             try {
                 URL url = new URL(strUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                httpConnection = urlConnection;
+                httpConnection = (HttpURLConnection) url.openConnection();
                 bConnected = true;
                 // The connection opens here; getContentLength also gives -1 when the server sends
                 // no length, the same value as a null url.
-                nSize = urlConnection.getContentLength();
-                if (bConnected) {
-                    httpConnection.disconnect();
-                }
+                nSize = httpConnection.getContentLength();
             } catch (Exception ex) {
                 nSize = -10;
+            } finally {
                 if (bConnected) {
                     httpConnection.disconnect();
                 }
-            } catch (Throwable th) {
-                if (bConnected) {
-                    httpConnection.disconnect();
-                }
-                throw th;
             }
         }
         return nSize;
