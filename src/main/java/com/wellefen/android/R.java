@@ -52,7 +52,7 @@ public final class R {
         public static final int btn_pay = 2131296277;
         public static final int btn_return = 2131296278;
         public static final int editText_num = 2131296275;
-        public static final int img_bg;
+        public static final int img_bg = 2131296256;
         public static final int img_logo_character = 2131296257;
         public static final int img_logo_name = 2131296258;
         public static final int linearLayout1 = 2131296281;
@@ -71,7 +71,7 @@ public final class R {
         public static final int tv_kfqq = 2131296294;
         public static final int tv_pay_item_buy = 2131296296;
         public static final int tv_pay_item_name = 2131296295;
-        public static final int txt_hint;
+        public static final int txt_hint = 2131296261;
         public static final int umeng_common_app = 2131296263;
         public static final int umeng_common_appIcon = 2131296264;
         public static final int umeng_common_description = 2131296271;
@@ -82,8 +82,8 @@ public final class R {
         public static final int umeng_common_rich_notification_cancel = 2131296268;
         public static final int umeng_common_rich_notification_continue = 2131296267;
         public static final int umeng_common_title = 2131296270;
-        public static final int view_root_bottom;
-        public static final int view_root_top;
+        public static final int view_root_bottom = 2131296259;
+        public static final int view_root_top = 2131296262;
         public static final int view_root_ver_up = 2131296260;
         public static final int xm_button_float_id = 2131296279;
         public static final int xm_choose_pay = 2131296288;
@@ -91,18 +91,11 @@ public final class R {
         public static final int xm_id_you_should_poy = 2131296285;
         public static final int xm_tx_num = 2131296282;
         public static final int xm_tx_num_follow_text = 2131296283;
-
-        static {
-            img_bg = 2131296256;
-            txt_hint = 2131296261;
-            view_root_bottom = 2131296259;
-            view_root_top = 2131296262;
-        }
     }
 
     public static final class layout {
-        public static final int jyzy_main_default;
-        public static final int jyzy_version_upgrade;
+        public static final int jyzy_main_default = 2130903040;
+        public static final int jyzy_version_upgrade = 2130903041;
         public static final int umeng_common_download_notification = 2130903042;
         public static final int xm_base_pay = 2130903043;
         public static final int xm_float_button = 2130903044;
@@ -112,11 +105,6 @@ public final class R {
         public static final int xm_layout_proxy_activity = 2130903048;
         public static final int xm_pay_item = 2130903049;
         public static final int xm_pay_list = 2130903050;
-
-        static {
-            jyzy_main_default = 2130903040;
-            jyzy_version_upgrade = 2130903041;
-        }
     }
 
     public static final class string {
