@@ -175,7 +175,7 @@ public class XinXiYou extends Cocos2dxActivity implements XMUserListener {
 	
 	public void login() {
 		android.util.Log.e("main", "login");
-		if (isLogin != true) {
+		if (!isLogin) {
 			// 可根据需求传入自定义参数
 			Object customParams = new Object();
 			GameProxy.getInstance().login(instance, customParams);
